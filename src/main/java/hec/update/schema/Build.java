@@ -77,13 +77,12 @@ public class Build {
         fullVersion = this.version.getPatch() != null ? fullVersion + "." + this.version.getPatch() : fullVersion;
         return fullVersion;
     }
-    // Substring match against the lower-cased button name; the argument is not lower-cased. Pass
-    // the name in lower case or nothing matches. With several matches, the first in list order
-    // wins. Returns null when none match.
+    // Substring match that ignores case. With several matches, the first in list order wins.
+    // Returns null when none match.
     public Link getButtonByName(String name) {
         List<Link> linkList = getButtonList();
         return linkList.stream()
-            .filter(b -> b.getName().toLowerCase().contains(name))
+            .filter(b -> b.getName().toLowerCase().contains(name.toLowerCase()))
             .findFirst()
             .orElse(null);
     }

@@ -56,14 +56,15 @@ class FeedEditingTest {
         assertFalse(build.addButton(link("Download", "https://example.com/other")));
         assertTrue(build.addButton(link("download", "https://example.com/lower")));
 
-        // Lookups match a part of the name, first in list order.
-        assertSame(download, build.getButtonByName("load"));
+        // Lookups ignore case and match a part of the name, first in list order.
+        assertSame(download, build.getButtonByName("DOWNLOAD"));
+        assertSame(download, build.getButtonByName("Load"));
         assertNull(build.getButtonByName("Notes"));
 
         // Removal needs the exact name.
         assertFalse(build.removeButton("DOWNLOAD"));
         assertTrue(build.removeButton("Download"));
-        assertEquals("https://example.com/lower", build.getButtonByName("load").getUrl());
+        assertEquals("https://example.com/lower", build.getButtonByName("Download").getUrl());
     }
 
     @Test
