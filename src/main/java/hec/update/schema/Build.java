@@ -72,8 +72,7 @@ public class Build {
     // Requires a version. Gives "2.1" without a patch and "2.1.3" with patch 3. The beta number is
     // never included.
     public String getFullVersion() {
-        String fullVersion;
-        fullVersion = this.version.getMajor() + "." + this.version.getMinor();
+        String fullVersion = this.version.getMajor() + "." + this.version.getMinor();
         fullVersion = this.version.getPatch() != null ? fullVersion + "." + this.version.getPatch() : fullVersion;
         return fullVersion;
     }
