@@ -29,9 +29,8 @@ public class Channel {
     // to it are placed in order by the next call.
     public List<Build> getBuildList() {
         build = build != null ? build : new ArrayList<>();
-        Build.BuildComparator buildComparator = new Build.BuildComparator();
         // Sort with newest on top
-        build.sort(buildComparator.reversed());
+        build.sort(new Build.BuildComparator().reversed());
         return build;
     }
     public String getId() {
